@@ -1,0 +1,9 @@
+package defaults;
+
+public class ConfigValue {
+    public final int value;
+
+    public ConfigValue(int value) {
+        this.value = value;
+    }
+}

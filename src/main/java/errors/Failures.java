@@ -1,0 +1,7 @@
+package errors;
+
+public class Failures {
+    public static void raise(String message) {
+        throw new IllegalStateException(message);
+    }
+}

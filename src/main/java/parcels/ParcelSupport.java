@@ -1,0 +1,5 @@
+package parcels;
+
+public class ParcelSupport {
+    public static int marker;
+}

@@ -1,0 +1,5 @@
+package surfaces;
+
+public class SurfaceSlot {
+    public io.flutter.embedding.engine.renderer.i_2 surface;
+}

@@ -1,0 +1,13 @@
+package textinput;
+
+public class EditingState {
+    public final String text;
+    public final int rangeStart;
+    public final int rangeEnd;
+
+    public EditingState(String text, int rangeStart, int rangeEnd) {
+        this.text = text;
+        this.rangeStart = rangeStart;
+        this.rangeEnd = rangeEnd;
+    }
+}

@@ -1,0 +1,5 @@
+package verification;
+
+public class VerificationParcels {
+    public static int marker;
+}
