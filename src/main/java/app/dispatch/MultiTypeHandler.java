@@ -385,7 +385,7 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
             cursorMap.put("text", 1008);
             cursorMap.put("resizeColumn", 1014);
             cursorMap.put("resizeDown", 1015);
-            cursorMap.put("resizeUpLeft", 1016);
+            cursorMap.put("resizeDownLeft", 1016);
             cursorMap.put("resizeDownRight", 1017);
             cursorMap.put("resizeLeft", 1014);
             cursorMap.put("resizeLeftRight", 1014);
