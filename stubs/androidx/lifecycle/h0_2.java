@@ -10,26 +10,15 @@ import java.util.List;
 import java.util.Locale;
 
 public class h0_2 {
-    // A ConnectivityManager for the connectivity check, a Context for localization.
     public Object a_3;
 
     public static List<String> z(NetworkCapabilities capabilities) {
+        int[] transports = {NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.TRANSPORT_ETHERNET, NetworkCapabilities.TRANSPORT_VPN, NetworkCapabilities.TRANSPORT_CELLULAR, NetworkCapabilities.TRANSPORT_BLUETOOTH};
+        String[] names = {"wifi", "ethernet", "vpn", "mobile", "bluetooth"};
         List<String> types = new ArrayList<>();
-        if (capabilities != null) {
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                types.add("wifi");
-            }
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
-                types.add("ethernet");
-            }
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-                types.add("vpn");
-            }
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                types.add("mobile");
-            }
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
-                types.add("bluetooth");
+        for (int i = 0; capabilities != null && i < names.length; i++) {
+            if (capabilities.hasTransport(transports[i])) {
+                types.add(names[i]);
             }
         }
         if (types.isEmpty()) {

@@ -16,7 +16,6 @@ public class Invocation {
         this.arguments = arguments;
     }
 
-    // Made as a message reply, subject is the binary Reply and arguments the codec.
     public void reply(Object value) {
         ((Reply) subject).reply(((StandardCodec) arguments).encodeMessage(value));
     }

@@ -9,7 +9,6 @@ import messaging.Reply;
 
 import queues.QueueHandle;
 
-// Routes each message to the handler last set on its channel, on the caller's thread.
 public class MessageDispatcher {
     final HashMap<String, IncomingHandler> handlers = new HashMap<>();
 
@@ -23,11 +22,7 @@ public class MessageDispatcher {
     }
 
     public void setMessageHandler(String channel, IncomingHandler handler, QueueHandle queue) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
+        handlers.put(channel, handler);
     }
 
     public QueueHandle createTaskQueue(QueueOptions options) {

@@ -10,7 +10,7 @@ public class DialogPane {
 
     public View requireView() {
         if (view == null) {
-            throw new IllegalStateException("Pane " + this + " has no view");
+            throw new IllegalStateException("No view");
         }
         return view;
     }

@@ -4,12 +4,8 @@ import android.graphics.ImageDecoder;
 
 import app.dispatch.MultiTypeHandler;
 
-// Decodes into a software bitmap.
 public class HeaderListener implements ImageDecoder.OnHeaderDecodedListener {
-    public final MultiTypeHandler owner;
-
     public HeaderListener(MultiTypeHandler owner) {
-        this.owner = owner;
     }
 
     @Override

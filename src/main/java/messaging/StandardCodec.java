@@ -14,12 +14,7 @@ public class StandardCodec {
     public static final StandardCodec INSTANCE = new StandardCodec();
 
     public ByteBuffer encodeMessage(Object value) {
-        if (value == null) {
-            return null;
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        write(out, value);
-        return ByteBuffer.wrap(out.toByteArray());
+        return value == null ? null : encode(-1, value);
     }
 
     public Object decodeMessage(ByteBuffer message) {
@@ -32,18 +27,21 @@ public class StandardCodec {
     }
 
     public ByteBuffer encodeSuccessEnvelope(Object result) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0);
-        write(out, result);
-        return ByteBuffer.wrap(out.toByteArray());
+        return encode(0, result);
     }
 
     public ByteBuffer encodeErrorEnvelope(String code, String message, Object details) {
+        return encode(1, code, message, details);
+    }
+
+    ByteBuffer encode(int envelope, Object... values) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(1);
-        write(out, code);
-        write(out, message);
-        write(out, details);
+        if (envelope >= 0) {
+            out.write(envelope);
+        }
+        for (Object value : values) {
+            write(out, value);
+        }
         return ByteBuffer.wrap(out.toByteArray());
     }
 

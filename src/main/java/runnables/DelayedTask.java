@@ -2,7 +2,6 @@ package runnables;
 
 import prompt.PromptFragment;
 
-// Clears the prompt's help text, when it has a view for it.
 public class DelayedTask implements Runnable {
     public final PromptFragment fragment;
 

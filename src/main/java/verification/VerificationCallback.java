@@ -5,7 +5,6 @@ import android.os.Parcel;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-// Completes the task with the result string that the remote sends back.
 public class VerificationCallback extends Binder {
     public final TaskCompletionSource task;
     public final int kind;

@@ -11,7 +11,6 @@ public class VerificationService extends BinderProxy {
         super(remote, "com.google.android.gms.recaptchabase.internal.IRecaptchaBaseService");
     }
 
-    // A one-way call: nothing comes back but through the callback binder in data.
     public void call(Parcel data, int code) throws RemoteException {
         try {
             remote.transact(code, data, null, IBinder.FLAG_ONEWAY);

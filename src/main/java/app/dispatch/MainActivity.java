@@ -13,7 +13,6 @@ import surfaces.HostView;
 
 public class MainActivity extends Activity {
 
-    // The engine's side of the channels: the host sends its messages through it.
     public EngineMessenger engine;
 
     @Override

@@ -28,14 +28,12 @@ public class k_2 {
         this.h = new g_2(null, a);
     }
 
-    // Ends the previous client.
     public void c() {
         if (f != null && f.autofill != null) {
             a.getContext().getSystemService(AutofillManager.class).notifyViewExited(a);
         }
     }
 
-    // Begins the client with this configuration.
     public void d(InputConfiguration configuration) {
         if (configuration.autofill != null) {
             a.getContext().getSystemService(AutofillManager.class).notifyViewEntered(a);
