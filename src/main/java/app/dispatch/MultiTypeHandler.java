@@ -78,8 +78,6 @@ import messaging.StandardCodec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parcels.ParcelSupport;
-
 import pointer.CursorMap;
 import pointer.PointerIconTarget;
 
@@ -104,7 +102,6 @@ import textinput.InputConfiguration;
 
 import verification.VerificationCallback;
 import verification.VerificationClient;
-import verification.VerificationParcels;
 import verification.VerificationService;
 
 import wrapping.SourceWrapper;
@@ -163,7 +160,6 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
     }
 
     public MultiTypeHandler(EngineMessenger engineMessenger) {
-        super();
         // Target stays null for this instance. Only the mouse-cursor channel registration is done
         // here.
         this.kind = 29;
@@ -195,7 +191,6 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                     ParcelableRequest request = (ParcelableRequest) this.target;
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken(proxy.descriptor);
-                    int marker = ParcelSupport.marker;
                     // A 0/1 presence int comes before the request so that the receiving side can
                     // tell a null request from an empty one.
                     if (request == null) {
@@ -217,7 +212,7 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                     return;
                 }
                 default: {
-                    com.google.android.gms.common.internal.a_2 client = (VerificationClient) obj;
+                    VerificationClient client = (VerificationClient) obj;
                     TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) obj2;
                     ChallengeRequest challengeRequest = (ChallengeRequest) this.target;
                     // Unlike kind 14, the task is not completed here. It is handed to this
@@ -226,7 +221,6 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                     VerificationService service = (VerificationService) client.h();
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken("com.google.android.gms.recaptchabase.internal.IRecaptchaBaseService");
-                    int marker = VerificationParcels.marker;
                     parcel.writeStrongBinder(callback);
                     parcel.writeInt(1);
                     // The request is always written after a 1 flag. A null target here throws.
@@ -273,11 +267,9 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                 Context context = (Context) ((ValueProvider) target).get();
                 return new EventStoreHelper(Integer.valueOf(EventStoreHelper.SCHEMA_VERSION), context, "com.google.android.datatransport.events");
             case 4:
-                Object obj = ((ValueHolder) target).value;
-                return new SourceWrapper((WrappedSource) obj);
+                return new SourceWrapper((WrappedSource) ((ValueHolder) target).value);
             default:
-                Context context2 = (Context) ((ContextHolder) target).context;
-                return new ChannelState(context2, new QueueHandle(5), new ConfigValue(5), 10);
+                return new ChannelState((Context) ((ContextHolder) target).context, new QueueHandle(5), new ConfigValue(5), 10);
         }
     }
 
@@ -295,16 +287,15 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
     public void handleAccessibilityMessage(Object obj, Invocation handler) {
         ChannelState message = (ChannelState) this.target;
         // With no listener, the message is answered at once and never parsed.
-        if (((io.flutter.view.b_2) message.listener) == null) {
+        if (message.listener == null) {
             handler.reply(null);
             return;
         }
         HashMap hashMap = (HashMap) obj;
         String str = (String) hashMap.get("type");
         HashMap hashMap2 = (HashMap) hashMap.get("data");
-        // A missing "type" fails here with a NullPointerException. Tooltip and announce also need
-        // a "data" map.
-        str.getClass();
+        // A missing "type" fails at the switch with a NullPointerException. Tooltip and announce
+        // also need a "data" map.
         switch (str) {
             case "tap":
                 Integer num = (Integer) hashMap.get("nodeId");
@@ -345,7 +336,6 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                     // On API 36 and above a deprecation warning is logged, yet the announcement is
                     // still made.
                     if (Build.VERSION.SDK_INT >= 36) {
-                        listener.getClass();
                         Log.w("AccessibilityBridge", "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)");
                     }
                     ((io.flutter.view.h_2) listener.a).a.announceForAccessibility(str3);
@@ -405,7 +395,7 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
         }
         // Unknown cursor names fall back to 1000, the "basic" cursor. The table is built once and
         // shared through a static field.
-        iconTarget.setPointerIcon(PointerIcon.getSystemIcon(((HostView) iconTarget).getContext(), ((Integer) Invocation.cursorIds.getOrDefault(str, 1000)).intValue()));
+        iconTarget.setPointerIcon(PointerIcon.getSystemIcon(((HostView) iconTarget).getContext(), Invocation.cursorIds.getOrDefault(str, 1000)));
     }
 
     @Override
@@ -425,7 +415,7 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
             default:
                 LocalizationBinding binding = (LocalizationBinding) this.target;
                 // With no provider, the call returns without any result being sent.
-                if (((androidx.lifecycle.h0_2) binding.provider) == null) {
+                if (binding.provider == null) {
                     return;
                 }
                 if (!((String) handler.subject).equals("Localization.getStringResource")) {

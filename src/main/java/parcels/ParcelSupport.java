@@ -1,5 +1,0 @@
-package parcels;
-
-public class ParcelSupport {
-    public static int marker;
-}

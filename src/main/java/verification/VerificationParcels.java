@@ -1,5 +1,0 @@
-package verification;
-
-public class VerificationParcels {
-    public static int marker;
-}
