@@ -182,12 +182,12 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object client, Object task) {
         try {
             switch (this.kind) {
                 case 14: {
-                    TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
-                    BinderProxy proxy = (ServiceProxy) ((ServiceClient) obj).h();
+                    TaskCompletionSource taskCompletionSource = (TaskCompletionSource) task;
+                    BinderProxy proxy = (ServiceProxy) ((ServiceClient) client).h();
                     ParcelableRequest request = (ParcelableRequest) this.target;
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken(proxy.descriptor);
@@ -212,13 +212,13 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                     return;
                 }
                 default: {
-                    VerificationClient client = (VerificationClient) obj;
-                    TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) obj2;
+                    VerificationClient verificationClient = (VerificationClient) client;
+                    TaskCompletionSource taskCompletionSource = (TaskCompletionSource) task;
                     ChallengeRequest challengeRequest = (ChallengeRequest) this.target;
                     // Unlike kind 14, the task is not completed here. It is handed to this
                     // callback, which is written into the parcel as a binder.
-                    VerificationCallback callback = new VerificationCallback(taskCompletionSource2, 1);
-                    VerificationService service = (VerificationService) client.h();
+                    VerificationCallback callback = new VerificationCallback(taskCompletionSource, 1);
+                    VerificationService service = (VerificationService) verificationClient.h();
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken("com.google.android.gms.recaptchabase.internal.IRecaptchaBaseService");
                     parcel.writeStrongBinder(callback);
@@ -274,86 +274,86 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
     }
 
     @Override
-    public void sendWithoutReply(String str, ByteBuffer byteBuffer) {
-        ((MessageDispatcher) target).send(str, byteBuffer, null);
+    public void sendWithoutReply(String channel, ByteBuffer message) {
+        ((MessageDispatcher) target).send(channel, message, null);
     }
 
     @Override
-    public void sendMessage(String str, ByteBuffer byteBuffer, Reply reply) {
-        ((MessageDispatcher) target).send(str, byteBuffer, reply);
+    public void sendMessage(String channel, ByteBuffer message, Reply reply) {
+        ((MessageDispatcher) target).send(channel, message, reply);
     }
 
     @Override
-    public void handleAccessibilityMessage(Object obj, Invocation handler) {
-        ChannelState message = (ChannelState) this.target;
+    public void handleAccessibilityMessage(Object message, Invocation reply) {
+        ChannelState state = (ChannelState) this.target;
         // With no listener, the message is answered at once and never parsed.
-        if (message.listener == null) {
-            handler.reply(null);
+        if (state.listener == null) {
+            reply.reply(null);
             return;
         }
-        HashMap hashMap = (HashMap) obj;
-        String str = (String) hashMap.get("type");
-        HashMap hashMap2 = (HashMap) hashMap.get("data");
+        HashMap map = (HashMap) message;
+        String type = (String) map.get("type");
+        HashMap data = (HashMap) map.get("data");
         // A missing "type" fails at the switch with a NullPointerException. Tooltip and announce
         // also need a "data" map.
-        switch (str) {
+        switch (type) {
             case "tap":
-                Integer num = (Integer) hashMap.get("nodeId");
-                if (num != null) {
-                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) message.listener).a).g(num.intValue(), 1);
+                Integer tapId = (Integer) map.get("nodeId");
+                if (tapId != null) {
+                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) state.listener).a).g(tapId.intValue(), 1);
                 }
                 break;
             case "longPress":
-                Integer num2 = (Integer) hashMap.get("nodeId");
-                if (num2 != null) {
-                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) message.listener).a).g(num2.intValue(), 2);
+                Integer longPressId = (Integer) map.get("nodeId");
+                if (longPressId != null) {
+                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) state.listener).a).g(longPressId.intValue(), 2);
                 }
                 break;
             case "focus":
-                Integer num3 = (Integer) hashMap.get("nodeId");
-                if (num3 != null) {
-                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) message.listener).a).g(num3.intValue(), 8);
+                Integer focusId = (Integer) map.get("nodeId");
+                if (focusId != null) {
+                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) state.listener).a).g(focusId.intValue(), 8);
                 }
                 break;
             case "tooltip":
-                String str2 = (String) hashMap2.get("message");
-                if (str2 != null) {
-                    io.flutter.view.h_2 bridge = (io.flutter.view.h_2) ((io.flutter.view.b_2) message.listener).a;
+                String tooltip = (String) data.get("message");
+                if (tooltip != null) {
+                    io.flutter.view.h_2 bridge = (io.flutter.view.h_2) ((io.flutter.view.b_2) state.listener).a;
                     // On API 28 and above no event is sent, but the message is still answered
                     // below.
                     if (Build.VERSION.SDK_INT >= 28) {
                         break;
                     }
                     AccessibilityEvent event = bridge.d(0, 32);
-                    event.getText().add(str2);
+                    event.getText().add(tooltip);
                     bridge.h(event);
                 }
                 break;
             case "announce":
-                String str3 = (String) hashMap2.get("message");
-                if (str3 != null) {
-                    io.flutter.view.b_2 listener = (io.flutter.view.b_2) message.listener;
+                String announcement = (String) data.get("message");
+                if (announcement != null) {
+                    io.flutter.view.b_2 listener = (io.flutter.view.b_2) state.listener;
                     // On API 36 and above a deprecation warning is logged, yet the announcement is
                     // still made.
                     if (Build.VERSION.SDK_INT >= 36) {
                         Log.w("AccessibilityBridge", "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)");
                     }
-                    ((io.flutter.view.h_2) listener.a).a.announceForAccessibility(str3);
+                    ((io.flutter.view.h_2) listener.a).a.announceForAccessibility(announcement);
                 }
                 break;
             default:
                 break;
         }
         // Every handled or unknown type gets exactly one null reply.
-        handler.reply(null);
+        reply.reply(null);
     }
 
     @Override
-    public void setChannelHandler(String str, IncomingHandler incomingHandler) {
-        ((MessageDispatcher) target).setMessageHandler(str, incomingHandler, null);
+    public void setChannelHandler(String channel, IncomingHandler handler) {
+        ((MessageDispatcher) target).setMessageHandler(channel, handler, null);
     }
 
-    public void updatePointerIcon(String str) {
+    public void updatePointerIcon(String name) {
         PointerIconTarget iconTarget = (PointerIconTarget) ((Invocation) target).subject;
         if (Invocation.cursorIds == null) {
             CursorMap cursorMap = new CursorMap(0);
@@ -395,16 +395,16 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
         }
         // Unknown cursor names fall back to 1000, the "basic" cursor. The table is built once and
         // shared through a static field.
-        iconTarget.setPointerIcon(PointerIcon.getSystemIcon(((HostView) iconTarget).getContext(), Invocation.cursorIds.getOrDefault(str, 1000)));
+        iconTarget.setPointerIcon(PointerIcon.getSystemIcon(((HostView) iconTarget).getContext(), Invocation.cursorIds.getOrDefault(name, 1000)));
     }
 
     @Override
-    public void handleMethodCall(Invocation handler, ResultCallback result) {
-        String str;
+    public void handleMethodCall(Invocation call, ResultCallback result) {
+        String locale;
         switch (this.kind) {
             case 11:
-                String str2 = (String) handler.subject;
-                if ("check".equals(str2)) {
+                String method = (String) call.subject;
+                if ("check".equals(method)) {
                     androidx.lifecycle.h0_2 monitor = (androidx.lifecycle.h0_2) this.target;
                     ConnectivityManager connectivityManager = (ConnectivityManager) monitor.a_3;
                     result.success(androidx.lifecycle.h0_2.z(connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork())));
@@ -418,20 +418,20 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                 if (binding.provider == null) {
                     return;
                 }
-                if (!((String) handler.subject).equals("Localization.getStringResource")) {
+                if (!((String) call.subject).equals("Localization.getStringResource")) {
                     result.notImplemented();
                 } else {
-                    JSONObject jsonobject = (JSONObject) handler.arguments;
+                    JSONObject arguments = (JSONObject) call.arguments;
                     try {
-                        String string = jsonobject.getString("key");
+                        String key = arguments.getString("key");
                         // "locale" is optional and is passed as null when absent. A missing "key"
                         // is reported as an "error" result.
-                        if (jsonobject.has("locale")) {
-                            str = jsonobject.getString("locale");
+                        if (arguments.has("locale")) {
+                            locale = arguments.getString("locale");
                         } else {
-                            str = null;
+                            locale = null;
                         }
-                        result.success(((androidx.lifecycle.h0_2) binding.provider).F(string, str));
+                        result.success(((androidx.lifecycle.h0_2) binding.provider).F(key, locale));
                     } catch (JSONException e) {
                         result.error("error", e.getMessage(), null);
                     }
@@ -441,10 +441,10 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
     }
 
     @Override
-    public void x(Object obj) {
+    public void x(Object value) {
         switch (this.kind) {
             case 16:
-                CharSequence charSequence = (CharSequence) obj;
+                CharSequence text = (CharSequence) value;
                 PromptFragment fragment = (PromptFragment) this.target;
                 Handler handler = fragment.handler;
                 DelayedTask resetTask = fragment.resetTask;
@@ -454,12 +454,12 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                 handler.removeCallbacks(resetTask);
                 TextView textView = fragment.helpText;
                 if (textView != null) {
-                    textView.setText(charSequence);
+                    textView.setText(text);
                 }
                 handler.postDelayed(resetTask, 2000L);
                 return;
             default:
-                t_2 owner = (t_2) obj;
+                t_2 owner = (t_2) value;
                 DialogPane pane = (DialogPane) this.target;
                 // This only applies to a dialog-showing pane with a non-null owner. A view without
                 // a parent becomes the dialog content; a view that already has a parent raises
@@ -482,9 +482,9 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
     }
 
     public Bitmap decodeImage(ByteBuffer byteBuffer, DecodeRequest request) {
-        ImageDecoder.Source createSource = ImageDecoder.createSource(byteBuffer);
+        ImageDecoder.Source source = ImageDecoder.createSource(byteBuffer);
         try {
-            return ImageDecoder.decodeBitmap(createSource, new HeaderListener(this));
+            return ImageDecoder.decodeBitmap(source, new HeaderListener(this));
         } catch (IOException e) {
             Log.e("FlutterImageDecoderImplDefault", "Failed to decode image", e);
             // Decode failures are logged and reported as a null bitmap, not an exception.
@@ -493,8 +493,8 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
     }
 
     @Override
-    public void setHandler(String str, IncomingHandler incomingHandler, QueueHandle queue) {
-        ((MessageDispatcher) target).setMessageHandler(str, incomingHandler, queue);
+    public void setHandler(String channel, IncomingHandler handler, QueueHandle queue) {
+        ((MessageDispatcher) target).setMessageHandler(channel, handler, queue);
     }
 
     @Override
