@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.util.Log;
 import android.view.PointerIcon;
@@ -119,7 +120,7 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
     public MultiTypeHandler(Context context) {
         kind = 25;
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         target = sharedPreferences;
         File noBackupFilesDir = context.getNoBackupFilesDir();
         File file = new File(noBackupFilesDir, "com.google.android.gms.appid-no-backup");
@@ -142,7 +143,7 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                     }
                 }
             } catch (IOException e) {
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
                 }
             }
@@ -200,9 +201,9 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                         request.writeToParcel(parcel, 0);
                     }
                     try {
-                        // Flag 1 is IBinder.FLAG_ONEWAY and the reply parcel is null, so nothing
-                        // comes back. The task is completed as soon as the call is sent.
-                        proxy.remote.transact(1, parcel, null, 1);
+                        // The call is one-way and the reply parcel is null, so nothing comes back.
+                        // The task is completed as soon as the call is sent.
+                        proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         // The parcel is recycled even when transact throws. The task is then left
                         // incomplete, and the failure goes to the rethrow below.
@@ -300,19 +301,19 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
             case "tap":
                 Integer tapId = (Integer) map.get("nodeId");
                 if (tapId != null) {
-                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) state.listener).a).g(tapId.intValue(), 1);
+                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) state.listener).a).g(tapId.intValue(), AccessibilityEvent.TYPE_VIEW_CLICKED);
                 }
                 break;
             case "longPress":
                 Integer longPressId = (Integer) map.get("nodeId");
                 if (longPressId != null) {
-                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) state.listener).a).g(longPressId.intValue(), 2);
+                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) state.listener).a).g(longPressId.intValue(), AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
                 }
                 break;
             case "focus":
                 Integer focusId = (Integer) map.get("nodeId");
                 if (focusId != null) {
-                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) state.listener).a).g(focusId.intValue(), 8);
+                    ((io.flutter.view.h_2) ((io.flutter.view.b_2) state.listener).a).g(focusId.intValue(), AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 }
                 break;
             case "tooltip":
@@ -321,10 +322,10 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                     io.flutter.view.h_2 bridge = (io.flutter.view.h_2) ((io.flutter.view.b_2) state.listener).a;
                     // On API 28 and above no event is sent, but the message is still answered
                     // below.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         break;
                     }
-                    AccessibilityEvent event = bridge.d(0, 32);
+                    AccessibilityEvent event = bridge.d(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
                     event.getText().add(tooltip);
                     bridge.h(event);
                 }
@@ -468,7 +469,7 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                     View view = pane.requireView();
                     if (view.getParent() == null) {
                         if (pane.dialog != null) {
-                            if (FragmentRegistry.isLoggingEnabled(3)) {
+                            if (FragmentRegistry.isLoggingEnabled(Log.DEBUG)) {
                                 Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + pane.dialog);
                             }
                             pane.dialog.setContentView(view);
