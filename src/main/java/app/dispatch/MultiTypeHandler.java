@@ -16,8 +16,8 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import calls.Invocation;
 
@@ -112,7 +112,7 @@ import wrapping.WrappedSource;
  * Behaviour depends on kind, and each kind expects a particular type of target. Calling a method
  * meant for another kind fails with a ClassCastException.
  */
-public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHandler, com.google.android.gms.common.api.internal.i_2, d0_2, SurfaceListener, Messenger, MessageHandler {
+public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHandler, com.google.android.gms.common.api.internal.i_2, Observer, SurfaceListener, Messenger, MessageHandler {
 
     public final int kind;
     public Object target;
@@ -442,7 +442,7 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
     }
 
     @Override
-    public void x(Object value) {
+    public void onChanged(Object value) {
         switch (this.kind) {
             case 16:
                 CharSequence text = (CharSequence) value;
@@ -460,7 +460,7 @@ public class MultiTypeHandler implements InstanceFactory, ValueProvider, CallHan
                 handler.postDelayed(resetTask, 2000L);
                 return;
             default:
-                t_2 owner = (t_2) value;
+                LifecycleOwner owner = (LifecycleOwner) value;
                 DialogPane pane = (DialogPane) this.target;
                 // This only applies to a dialog-showing pane with a non-null owner. A view without
                 // a parent becomes the dialog content; a view that already has a parent raises

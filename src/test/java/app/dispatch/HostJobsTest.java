@@ -242,15 +242,15 @@ public class HostJobsTest {
         fragment.helpText = new TextView(context);
         MultiTypeHandler handler = new MultiTypeHandler(fragment, 16);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        handler.x("Try again");
+        handler.onChanged("Try again");
         assertEquals("Try again", fragment.helpText.getText().toString());
         looper.idleFor(Duration.ofMillis(1500));
-        handler.x("Once more");
+        handler.onChanged("Once more");
         looper.idleFor(Duration.ofMillis(1999));
         assertEquals("Once more", fragment.helpText.getText().toString());
         looper.idleFor(Duration.ofMillis(1));
         assertEquals("", fragment.helpText.getText().toString());
-        new MultiTypeHandler(new PromptFragment(), 16).x("No view");
+        new MultiTypeHandler(new PromptFragment(), 16).onChanged("No view");
         looper.idleFor(Duration.ofMillis(2000));
     }
 
@@ -260,14 +260,14 @@ public class HostJobsTest {
         pane.dialog = new Dialog(context);
         pane.view = new View(context);
         MultiTypeHandler handler = new MultiTypeHandler(pane, 17);
-        androidx.lifecycle.t_2 owner = new androidx.lifecycle.t_2() { };
-        handler.x(owner);
+        androidx.lifecycle.LifecycleOwner owner = () -> null;
+        handler.onChanged(owner);
         pane.showsDialog = true;
-        handler.x(null);
+        handler.onChanged(null);
         assertNull(pane.view.getParent());
-        handler.x(owner);
+        handler.onChanged(owner);
         assertFalse(pane.view.getParent() == null);
-        IllegalStateException raised = assertThrows(IllegalStateException.class, () -> handler.x(owner));
+        IllegalStateException raised = assertThrows(IllegalStateException.class, () -> handler.onChanged(owner));
         assertEquals("DialogFragment can not be attached to a container view", raised.getMessage());
     }
 
